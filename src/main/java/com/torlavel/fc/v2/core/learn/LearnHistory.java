@@ -1,0 +1,4 @@
+package com.torlavel.fc.v2.core.learn;
+
+public class LearnHistory {
+}

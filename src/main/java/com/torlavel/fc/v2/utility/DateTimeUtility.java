@@ -1,0 +1,143 @@
+package com.torlavel.fc.v2.utility;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public class DateTimeUtility {
+    private DateTimeUtility(){}
+
+    private static String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static String DATE_TIME_FORMAT_WITHOUT_HOUR = "dd/MM/yyyy";
+
+    /**
+     * Milliseconds in one day: 24 * 60 * 60 * 1000 = 86,400,000, which fits in an int.
+     */
+    public static final int SECONDS_TO_DAYS = (int) (24 * 60 * 60 * 1000);
+    /**
+     * Milliseconds in one minute: 60 * 1000 = 60,000.
+     */
+    public static final int MILLIS_TO_MINUTES = (int) (60 * 1000);
+
+    public static Long toLong(Date date){
+        return date != null ? date.getTime() : null;
+    }
+
+    public static Date toDate(Long date){
+        return date != null ? new Date(date) : null;
+    }
+
+    public static String getDateTime(String unix){
+        // The input is in seconds and Date takes milliseconds, so "1700000000" becomes
+        // 1700000000000. Non-numeric text throws NumberFormatException.
+        long unixLong = Long.valueOf(unix) * 1000;
+        // Output depends on the device's default locale and time zone.
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
+        Date date = new Date(unixLong);
+        return dateFormat.format(date);
+    }
+
+    public static String getDateTime(Date date){
+        String dateString = null;
+
+        if (date == null){
+            return null;
+        }
+
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
+        dateString = dateFormat.format(date);
+        return dateString;
+    }
+
+    /**
+     *
+     * @return current date time
+     */
+    public static String getDateTime(){
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
+        Date date = new Date();
+        return dateFormat.format(date);
+    }
+
+    /**
+     *
+     * @param startDate start of the interval
+     * @param endDate end of the interval
+     * @return number of whole days between the two dates, 0 if either is null
+     */
+    public static int compareToday(Date startDate, Date endDate){
+        int oneDayDifference = 0;
+
+        if (startDate == null || endDate ==null){
+            return oneDayDifference;
+        }
+
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+
+        long difference =  endDate.getTime() - startDate.getTime();
+        // The difference counts elapsed 24-hour periods and truncates toward zero. 36 hours gives
+        // 1, 23 hours gives 0, and -36 hours gives -1 when endDate is earlier.
+        oneDayDifference = (int)TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+        return oneDayDifference;
+    }
+
+    /**
+     *
+     * @param downloadDate date to describe
+     * @param currentDate reference date
+     * @return "today" or "yesterday" label, otherwise an empty string
+     */
+    public static String getDateTimeString(Date downloadDate, Date currentDate){
+        String dateTimeString = "";
+        if (downloadDate == null || currentDate == null){
+            return dateTimeString;
+        }
+
+        int difference = compareToday(downloadDate, currentDate);
+
+        // Only 0 or 1 elapsed days get a label. Negative results and results of 2 or more fall
+        // through to the empty string.
+        switch (difference){
+            case 0:
+                dateTimeString = "Hôm nay";
+                break;
+            case 1:
+                dateTimeString = "Hôm qua";
+                break;
+            default:
+                break;
+        }
+
+        return dateTimeString;
+    }
+
+    public static Date getDate(String dateTime) throws ParseException {
+        // Throws ParseException when the text does not match yyyy-MM-dd HH:mm:ss.
+        SimpleDateFormat formatInput = new SimpleDateFormat(DATE_TIME_FORMAT);
+        Date date = formatInput.parse(dateTime);
+        return date;
+    }
+
+    public static String getDateTimeString(String time){
+        Date currentDate = new Date();
+        SimpleDateFormat formatInput = new SimpleDateFormat(DATE_TIME_FORMAT);
+        Date downloadDate = null;
+        try {
+            downloadDate = formatInput.parse(time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        SimpleDateFormat formatOutput = new SimpleDateFormat("dd 'th\ufffdng' MM 'n?m' yyyy");
+        String ouput = formatOutput.format(downloadDate);
+        String dateString = getDateTimeString(downloadDate, currentDate);
+        // An empty label means the date is neither today nor yesterday, so the full formatted date
+        // is kept.
+        if (!"".equals(dateString)){
+            ouput = dateString;
+        }
+
+        return ouput;
+    }
+}
