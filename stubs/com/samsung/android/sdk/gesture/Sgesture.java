@@ -1,0 +1,28 @@
+// Stand-in for Samsung's gesture SDK entry point (com.samsung.android.sdk.gesture.Sgesture), which no
+// registry serves. It reads what the stand-in device of android.hardware.scontext.SContextManager
+// supports; its fields are the ones SgestureHand reads.
+package com.samsung.android.sdk.gesture;
+
+import android.content.Context;
+import android.hardware.scontext.SContextManager;
+
+public class Sgesture {
+    public static final int TYPE_HAND_PRIMITIVE = 0;
+
+    /** The device reports the speed of a hand movement. */
+    boolean a;
+    /** initialize() succeeded. */
+    boolean b;
+    /** The context given to initialize(), null before it. */
+    Context c;
+
+    public void initialize(Context context) {
+        c = context;
+        b = true;
+        a = SContextManager.airMotionSpeedSupported;
+    }
+
+    public boolean isFeatureEnabled(int type) {
+        return b && type == TYPE_HAND_PRIMITIVE && SContextManager.airMotionSupported;
+    }
+}
