@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlavel.fc.utils.PreferenceUtils;
+import com.torlavel.fc.v2.AsyncTask.DownloadDataAsyncTask;
+import com.torlavel.fc.v2.app.HomeActivity;
 import com.torlavel.fc.v2.app.LessonProvider;
 import com.torlavel.fc.v2.app.SplashActivity;
 import com.torlavel.fc.v2.db.bean.Topic;
 import com.torlavel.fc.v2.db.controller.FCDatabaseOpenHelper;
+import com.torlavel.fc.v2.db.dao.CardDAO;
 import com.torlavel.fc.v2.db.dao.TopicDAO;
 import com.torlavel.fc.v2.event.ActivityResultBus;
 import com.torlavel.quiz.gapi.spredsheet.SpreadsheetAPIFactory;
@@ -117,5 +121,48 @@ public abstract class AppTestBase {
             }
         }
         return texts;
+    }
+
+    /** The row of a list (a direct child) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    protected static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static String nextScreen(Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Home after a first launch, whose download stored category 11's topics. */
+    protected static HomeActivity home() {
+        shadowOf(launch()).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Downloads a topic's cards as a tap on its status button does. */
+    protected static Topic download(String key) throws Exception {
+        new DownloadDataAsyncTask(topic(key), new ImageView(RuntimeEnvironment.getApplication()),
+                RuntimeEnvironment.getApplication()).execute();
+        settle();
+        return topic(key);
+    }
+
+    /** Moves a card to a box with the given due time, as the learn screens do. */
+    protected static void moveCard(String id, int box, long dueFromNow) throws Exception {
+        CardDAO cards = new CardDAO();
+        String now = String.valueOf(System.currentTimeMillis());
+        cards.changeCardBox(cards.queryForId(id), box, now, String.valueOf(System.currentTimeMillis() + dueFromNow));
     }
 }

@@ -54,7 +54,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
         btnEnglishUK.setTag("en_GP");
         btnEnglishUK.setOnClickListener(btnSelectLanguageListener);
         btnEnglishUS.setTag("en_US");
-        btnEnglishUS.setOnClickListener(btnSkipOnClickListener);
+        btnEnglishUS.setOnClickListener(btnSelectLanguageListener);
         btnJapanese.setTag("ja_JP");
         btnJapanese.setOnClickListener(btnSelectLanguageListener);
         btnVietnamese.setTag("vi_VN");

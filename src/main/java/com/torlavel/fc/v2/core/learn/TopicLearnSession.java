@@ -52,7 +52,7 @@ public class TopicLearnSession implements LearnSession {
 
     @Override
     public void endLearning() {
-
+        mProvider.sessionEnded(this);
     }
 
     @Override

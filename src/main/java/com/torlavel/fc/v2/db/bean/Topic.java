@@ -193,7 +193,7 @@ public class Topic {
 		// looped over.
 		List<Card> allCards = new ArrayList<Card>();
 		dummyCards.addAll(this.getCards());
-		allCards.addAll(this.getCards());
+		allCards.addAll(dummyCards);
 		// remove inactive card
 		for (Card card : allCards) {
 			if (card.getCard_box() == -1) {

@@ -1,0 +1,63 @@
+package com.torlavel.fc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.CheckBox;
+
+import com.torlavel.fc.v2.app.HomeActivity;
+import com.torlavel.fc.v2.app.setup.SelectFavoriteCategoriesActivity;
+import com.torlavel.fc.v2.app.setup.SelectLanguageActivity;
+import com.torlavel.fc.v2.app.setup.SelectSpeakLanguageActivity;
+import com.torlavel.fc.v2.db.bean.Category;
+import com.torlavel.fc.v2.db.dao.CategoryDAO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SetupTest extends AppTestBase {
+
+    @Test
+    public void eachLanguageButtonStoresItsTagAndSkipStoresEnglishUK() {
+        int[] buttons = {R.id.btnEnglishUK, R.id.btnEnglishUS, R.id.btnJapanese, R.id.btnKorean, R.id.btnChinese,
+                R.id.btnVietnamese, R.id.tvSkip};
+        String[] tags = {"en_GP", "en_US", "ja_JP", "ko_KR", "zh_CN", "vi_VN", "en_GP"};
+        for (int i = 0; i < buttons.length; i++) {
+            Activity screen = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+            screen.findViewById(buttons[i]).performClick();
+            assertEquals(tags[i], screen.getSharedPreferences("flashcard_pref", Context.MODE_PRIVATE)
+                    .getString("default_language", null));
+            assertEquals(SelectSpeakLanguageActivity.class.getName(), nextScreen(screen));
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void speakLanguagesArePreCheckedThenSetupEndsAtHome() throws Exception {
+        launch();
+        CategoryDAO categories = new CategoryDAO();
+        for (int id : new int[]{11, 13}) {
+            Category category = categories.queryForId(id);
+            category.setCategory_status(1);
+            categories.update(category);
+        }
+        Activity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        language.findViewById(R.id.tvSkip).performClick();
+        Activity speak = follow(language);
+        // English has status 1, Japanese keeps the loader's 0, and "Phrasal verbs" names no language.
+        assertTrue(((CheckBox) speak.findViewById(R.id.btnEnglishUK)).isChecked());
+        for (int id : new int[]{R.id.btnEnglishUS, R.id.btnJapanese, R.id.btnKorean, R.id.btnChinese, R.id.btnVietnamese}) {
+            assertEquals(false, ((CheckBox) speak.findViewById(id)).isChecked());
+        }
+        speak.findViewById(R.id.tvSkip).performClick();
+        assertEquals(SelectFavoriteCategoriesActivity.class.getName(), nextScreen(speak));
+        Activity favorites = follow(speak);
+        favorites.findViewById(R.id.tvStartNow).performClick();
+        assertTrue(favorites.getSharedPreferences("flashcard_pref", Context.MODE_PRIVATE)
+                .getBoolean("show-setup-guide", false));
+        assertEquals(HomeActivity.class.getName(), nextScreen(favorites));
+        assertTrue(favorites.isFinishing());
+    }
+}
