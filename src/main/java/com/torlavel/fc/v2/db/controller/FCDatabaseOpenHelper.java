@@ -199,9 +199,11 @@ public class FCDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
 
 	private void updateFromVersion5(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion,
 	                                int newVersion) {
-		resetTimeOfAllCards();
 		resetLearnSettings();
 		onUpgrade(database, connectionSource, oldVersion + 1, newVersion);
+		// Cards are read through the current Card class, so only once the later steps have added
+		// its columns.
+		resetTimeOfAllCards();
 	}
 
 	private void updateFromVersion6(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion,
