@@ -111,11 +111,11 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
-    public boolean isSectionHeaderPosition(int position) {
+    private boolean isSectionHeaderPosition(int position) {
         return mSections.get(position) != null;
     }
 
-    public int sectionedPositionToPosition(int sectionedPosition) {
+    private int sectionedPositionToPosition(int sectionedPosition) {
         int offset = 0;
         for (int i = 0; i < mSections.size(); i++) {
             if (mSections.valueAt(i).sectionedPosition > sectionedPosition) {
