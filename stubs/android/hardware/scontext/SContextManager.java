@@ -1,6 +1,7 @@
 // Stand-in for Samsung's SContext framework (android.hardware.scontext), which only Samsung devices
 // carry and no registry serves. It is a stand-in device: listeners registered for air motion
-// (type 7) get, on their manager's looper, the events that a run feeds with feedAirMotion.
+// (type 7) get, on their manager's looper, the events that a run feeds with feedAirMotion, as long
+// as they are still registered when the looper runs.
 package android.hardware.scontext;
 
 import android.os.Handler;
@@ -71,6 +72,12 @@ public class SContextManager {
                     r.manager.handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A listener unregistered after the feed gets no motion.
+                            synchronized (registrations) {
+                                if (!registrations.contains(r)) {
+                                    return;
+                                }
+                            }
                             r.listener.onSContextChanged(event);
                         }
                     });

@@ -56,8 +56,9 @@ public class GestureTest extends AppTestBase {
         assertEquals(Arrays.asList(90, 3, 0), Arrays.asList(info.getAngle(), info.getSpeed(), info.getType()));
         assertTrue(info.getTimeStamp() >= before && info.getTimeStamp() <= System.nanoTime());
 
-        hand.stop();
         SContextManager.feedAirMotion(180, 5);
+        hand.stop();
+        SContextManager.feedAirMotion(200, 5);
         settle();
         assertEquals(1, events.size());
         hand.start(0, listener);
