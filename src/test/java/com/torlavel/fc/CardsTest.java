@@ -56,7 +56,7 @@ public class CardsTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(R.id.menu_add_all_cards);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("added_total", -1));
+        assertEquals(5, shadowOf(screen).getResultIntent().getIntExtra("added_total", -1));
         for (int i = 1; i <= 5; i++) {
             assertEquals(0, box("eng_animals" + i));
         }

@@ -147,7 +147,7 @@ public class NewCardWillAddActivity extends ActionBarActivity implements NewCard
 			updateBuilder.updateColumnValue("card_expired_time", currentDate);
 			updateBuilder.updateColumnValue("card_last_modified", currentDate);
 			updateBuilder.updateColumnValue("card_played_time", currentDate);
-			updateBuilder.update();
+			count += updateBuilder.update();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -156,8 +156,8 @@ public class NewCardWillAddActivity extends ActionBarActivity implements NewCard
 	@Override
 	public void onItemClick(Card card, ImageView button) {
 		try {
-			// count grows only on single adds that succeed. Bulk add and remove leave it
-			// unchanged.
+			// count grows on single adds that succeed and by the cards that bulk add moved.
+			// Remove leaves it unchanged.
 			String currentDate = String.valueOf(DateTimeUtility.toLong(new Date()));
 			cardDAO.changeCardBox(card, 0, currentDate, currentDate);
 			count++;
