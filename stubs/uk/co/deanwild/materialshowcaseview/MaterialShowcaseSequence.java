@@ -1,7 +1,7 @@
 // Stand-in for the showcase library's MaterialShowcaseSequence (uk.co.deanwild.materialshowcaseview,
-// not served by a registry reached here). It shows each hint in turn over its view, with a button
-// that dismisses it; the next one follows after the configured delay. How far a sequence got is
-// kept per id in shared preferences, so a finished sequence never shows again.
+// not served by a registry reached here). It shows each hint in turn over its view, inside the
+// window, with a button that dismisses it; the next one follows after the configured delay. How far
+// a sequence got is kept per id in shared preferences, so a finished sequence never shows again.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
@@ -86,8 +86,11 @@ public class MaterialShowcaseSequence {
         hint.addView(dismiss);
         int[] location = new int[2];
         targets.get(index).getLocationInWindow(location);
-        hint.setX(location[0]);
-        hint.setY(location[1]);
+        // Over its view, but moved back inside the window where the view lies near its edge.
+        hint.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+        hint.setX(Math.min(location[0], root.getWidth() - hint.getMeasuredWidth()));
+        hint.setY(Math.min(location[1], root.getHeight() - hint.getMeasuredHeight()));
         root.addView(hint, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,7 @@ public class CardsTest extends AppTestBase {
         launch();
         download("eng_animals");
         NewCardWillAddActivity screen = addCards("eng_animals");
-        assertEquals("5 FLASHCARDS", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("5 FLASHCARDS"), texts(screen.findViewById(R.id.toolbar)));
         ListView list = (ListView) screen.findViewById(R.id.listView);
         View cat = row(list, "cat");
         long before = System.currentTimeMillis();

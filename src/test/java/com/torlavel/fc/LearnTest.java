@@ -20,6 +20,7 @@ import com.torlavel.fc.v2.widget.SwipeFlingAdapterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -116,6 +117,7 @@ public class LearnTest extends AppTestBase {
                 .getAdapter()).getFragment(0).getView();
         first.findViewById(R.id.tvLearNow).performClick();
         NewLearnActivity screen = follow(boxes);
+        assertEquals(Arrays.asList("Animals in pictures"), texts(screen.findViewById(R.id.toolbar)));
         assertEquals(3, deck(screen).getCount());
         for (int i = 0; i < 3; i++) {
             press(screen, true);
@@ -230,6 +232,7 @@ public class LearnTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hintsShowOnTheFirstLearnScreenOnly() throws Exception {
         launch();
         download("eng_animals");
@@ -239,14 +242,15 @@ public class LearnTest extends AppTestBase {
         View hint = (View) withText(decor, "Tap here if you forgot.").getParent();
         int[] left = new int[2];
         screen.findViewById(R.id.left).getLocationInWindow(left);
-        assertEquals(Arrays.asList((float) left[0], (float) left[1]), Arrays.asList(hint.getX(), hint.getY()));
+        // Near the window's bottom, each hint is moved up (and the right one left) to stay whole.
+        assertEquals(Arrays.asList((float) left[0], (float) decor.getHeight()),
+                Arrays.asList(hint.getX(), hint.getY() + hint.getHeight()));
         withText(hint, "GOT IT").performClick();
         pass(500);
         assertNull(withText(decor, "Tap here if you forgot."));
         hint = (View) withText(decor, "Tap here if you remember.").getParent();
-        int[] right = new int[2];
-        screen.findViewById(R.id.right).getLocationInWindow(right);
-        assertEquals(Arrays.asList((float) right[0], (float) right[1]), Arrays.asList(hint.getX(), hint.getY()));
+        assertEquals(Arrays.asList((float) decor.getWidth(), (float) decor.getHeight()),
+                Arrays.asList(hint.getX() + hint.getWidth(), hint.getY() + hint.getHeight()));
         withText(hint, "GOT IT").performClick();
         pass(500);
         assertNull(withText(decor, "Tap here if you remember."));

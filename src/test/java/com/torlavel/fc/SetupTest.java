@@ -2,6 +2,8 @@ package com.torlavel.fc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.torlavel.fc.v2.app.HomeActivity;
@@ -19,6 +21,17 @@ import static org.junit.Assert.assertTrue;
 
 public class SetupTest extends AppTestBase {
 
+    /** A finger on the middle of the view, where a language button shows its word. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     @Test
     public void eachLanguageButtonStoresItsTagAndSkipStoresEnglishUK() {
         int[] buttons = {R.id.btnEnglishUK, R.id.btnEnglishUS, R.id.btnJapanese, R.id.btnKorean, R.id.btnChinese,
@@ -26,7 +39,7 @@ public class SetupTest extends AppTestBase {
         String[] tags = {"en_GP", "en_US", "ja_JP", "ko_KR", "zh_CN", "vi_VN", "en_GP"};
         for (int i = 0; i < buttons.length; i++) {
             Activity screen = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
-            screen.findViewById(buttons[i]).performClick();
+            tap(screen.findViewById(buttons[i]));
             assertEquals(tags[i], screen.getSharedPreferences("flashcard_pref", Context.MODE_PRIVATE)
                     .getString("default_language", null));
             assertEquals(SelectSpeakLanguageActivity.class.getName(), nextScreen(screen));
