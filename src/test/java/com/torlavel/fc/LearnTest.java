@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torlavel.fc.v2.adapter.MultipleSwipeFlingAdapter;
 import com.torlavel.fc.v2.app.BoxActivity;
 import com.torlavel.fc.v2.app.BoxPagerAdapter;
 import com.torlavel.fc.v2.app.DailyLearnActivity;
@@ -20,12 +23,15 @@ import com.torlavel.fc.v2.widget.SwipeFlingAdapterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,6 +170,63 @@ public class LearnTest extends AppTestBase {
                 assertEquals("猫", ((TextView) view.findViewById(R.id.questionFront)).getText().toString());
             }
         }
+    }
+
+    private static Card typed(int viewType, String word, String image) {
+        Card card = new Card();
+        card.setCard_type(viewType / 3);
+        card.setCard_level(viewType % 3);
+        card.setCard_question(word);
+        card.setCard_tts(word);
+        card.setCard_answer("answer");
+        card.setCard_description_one("");
+        card.setCard_image(image);
+        return card;
+    }
+
+    @Test
+    public void aRecycledCardViewShowsAndActsOnItsNewCard() {
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        final List<Object> acted = new ArrayList<Object>();
+        for (int viewType : new int[]{0, 1, 2, 4, 5, 10, 11}) {
+            Card first = typed(viewType, "first", "");
+            Card second = typed(viewType, "second", "file:///second.png");
+            List<Card> cards = new ArrayList<Card>(Arrays.asList(first));
+            MultipleSwipeFlingAdapter deck = new MultipleSwipeFlingAdapter(RuntimeEnvironment.getApplication(), cards);
+            deck.setOnSpeakerClickListener(url -> acted.add(url));
+            deck.setOnShareButtonClickListener((view, data) -> acted.add(data));
+            deck.setOnLikeButtonClickListener(data -> acted.add(data));
+            View view = deck.getView(0, null, parent);
+            cards.set(0, second);
+            assertEquals(view, deck.getView(0, view, parent));
+            assertEquals(viewType + " image", View.VISIBLE, view.findViewById(R.id.answerImage).getVisibility());
+            for (int button : new int[]{R.id.front_speaker, R.id.back_speaker, R.id.btnShare, R.id.btnLike}) {
+                View found = view.findViewById(button);
+                if (found != null && found.getVisibility() == View.VISIBLE && found.hasOnClickListeners()) {
+                    acted.clear();
+                    found.performClick();
+                    assertTrue(viewType + " acts on " + acted, acted.contains("second") || acted.contains(second));
+                }
+            }
+            cards.set(0, first);
+            deck.getView(0, view, parent);
+            View answer = view.findViewById(R.id.answerText);
+            assertTrue(viewType + " answer", answer == null || answer.getVisibility() == View.VISIBLE);
+        }
+
+        // A recycling list keeps each type's views apart.
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        List<Card> cards = new ArrayList<Card>(Arrays.asList(typed(0, "first", "")));
+        MultipleSwipeFlingAdapter deck = new MultipleSwipeFlingAdapter(RuntimeEnvironment.getApplication(), cards);
+        list.setAdapter(deck);
+        for (int viewType : new int[]{0, 1}) {
+            cards.set(0, typed(viewType, "first", ""));
+            deck.notifyDataSetChanged();
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 470);
+        }
+        assertNull(list.getChildAt(0).findViewById(R.id.questionFront));
     }
 
     @Test

@@ -5,16 +5,22 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.torlavel.fc.v2.adapter.LanguageListAdapter;
 import com.torlavel.fc.v2.app.HomeActivity;
 import com.torlavel.fc.v2.app.setup.SelectFavoriteCategoriesActivity;
 import com.torlavel.fc.v2.app.setup.SelectLanguageActivity;
 import com.torlavel.fc.v2.app.setup.SelectSpeakLanguageActivity;
 import com.torlavel.fc.v2.db.bean.Category;
+import com.torlavel.fc.v2.db.bean.Language;
 import com.torlavel.fc.v2.db.dao.CategoryDAO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +36,14 @@ public class SetupTest extends AppTestBase {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    @Test
+    public void languageListRowsShowTheirLanguage() {
+        LanguageListAdapter languages = new LanguageListAdapter(Arrays.asList(new Language(1, "English", "file:///en.png"),
+                new Language(2, "Japanese", "file:///ja.png")), RuntimeEnvironment.getApplication());
+        View row = languages.getView(0, null, null);
+        assertEquals("Japanese", ((TextView) languages.getView(1, row, null).findViewById(R.id.tvLanguageName)).getText().toString());
     }
 
     @Test

@@ -56,23 +56,24 @@ public class DefaultCardViewAdapter implements DelegateAdapter {
             viewHolder.shareButton = (ImageView) view.findViewById(R.id.btnShare);
             viewHolder.favouriteButton = (ImageView) view.findViewById(R.id.btnLike);
 
-            viewHolder.speakerFront.setOnClickListener(
-                    new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
-
-            viewHolder.speakerBack.setOnClickListener(
-                    new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
-
-            viewHolder.shareButton.setOnClickListener(
-                    new ShareButtonOnClickListener(onShareButtonClickListener,view,cardData));
-
-            viewHolder.favouriteButton.setOnClickListener(
-                    new LikeButtonOnClickListener(onLikeButtonClickListener,cardData,view));
-
             // The holder is stored in the tag so a recycled view skips the findViewById lookups.
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
+
+        // The buttons are wired on every bind, so a recycled view acts on the card it shows now.
+        viewHolder.speakerFront.setOnClickListener(
+                new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
+
+        viewHolder.speakerBack.setOnClickListener(
+                new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
+
+        viewHolder.shareButton.setOnClickListener(
+                new ShareButtonOnClickListener(onShareButtonClickListener,view,cardData));
+
+        viewHolder.favouriteButton.setOnClickListener(
+                new LikeButtonOnClickListener(onLikeButtonClickListener,cardData,view));
 
         viewHolder.questionFront.setText(cardData.getCard_question());
 
@@ -102,14 +103,17 @@ public class DefaultCardViewAdapter implements DelegateAdapter {
         //Adjust answer textsize
         if (cardData.getCard_answer() != null) {
             // Answer size steps: 31 to 39 characters use the middle dimension, 40 or more the
-            // small one, e.g. 35 gives middle and 45 gives small. 30 or fewer characters are not
-            // resized here.
+            // small one, e.g. 35 gives middle and 45 gives small. 30 or fewer characters get the
+            // layout's size back, which a recycled view may have lost.
             if (cardData.getCard_answer().length() > 30 && cardData.getCard_answer().length() < 40) {
                 int new_texsize_middle = mContext.getResources().getDimensionPixelSize(R.dimen.fc_back_answer_text_size_middle);
                 viewHolder.answerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_texsize_middle);
             } else if (cardData.getCard_answer().length() >= 40) {
                 int new_textsize_small = mContext.getResources().getDimensionPixelSize(R.dimen.fc_back_answer_text_size_small);
                 viewHolder.answerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_textsize_small);
+            } else {
+                int new_textsize = mContext.getResources().getDimensionPixelSize(R.dimen.fc_back_answer_text_size);
+                viewHolder.answerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_textsize);
             }
         }
         viewHolder.descriptionText.setText(cardData.getCard_description());
@@ -119,6 +123,7 @@ public class DefaultCardViewAdapter implements DelegateAdapter {
         if ("".equals(cardData.getCard_image()) || cardData.getCard_image() == null) {
             viewHolder.backImage.setVisibility(View.GONE);
         } else {
+            viewHolder.backImage.setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(cardData.getCard_image()).into(viewHolder.backImage);
         }
 

@@ -47,14 +47,14 @@ public class FirstSentenceNewWordThreeType implements DelegateAdapter {
             viewHolder.exampleText = (TextView) view.findViewById(R.id.exampleText);
             viewHolder.backImage = (ImageView) view.findViewById(R.id.answerImage);
 
-            // The speaker listener gets the TTS text of the card bound when the view is inflated.
-            viewHolder.speakerBack.setOnClickListener(
-                    new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
-
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
+
+        // The speaker is wired on every bind, so a recycled view speaks the card it shows now.
+        viewHolder.speakerBack.setOnClickListener(
+                new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
         viewHolder.questionFront.setText(cardData.getCard_question());
 
@@ -75,6 +75,7 @@ public class FirstSentenceNewWordThreeType implements DelegateAdapter {
         if ("".equals(cardData.getCard_image()) || cardData.getCard_image() == null) {
             viewHolder.backImage.setVisibility(View.GONE);
         } else {
+            viewHolder.backImage.setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(cardData.getCard_image()).into(viewHolder.backImage);
         }
 

@@ -49,7 +49,6 @@ public class FirstSentenceNewWordTwoType implements DelegateAdapter {
             holder.speakerBack = (ImageView) convertView.findViewById(R.id.back_speaker);
             holder.descriptionText = (TextView) convertView.findViewById(R.id.descriptionText);
             holder.backImage = (ImageView) convertView.findViewById(R.id.answerImage);
-            holder.speakerBack.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
 
             //set holder to card view
@@ -60,6 +59,9 @@ public class FirstSentenceNewWordTwoType implements DelegateAdapter {
             // this class's ViewHolder.
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // The speaker is wired on every bind, so a recycled view speaks the card it shows now.
+        holder.speakerBack.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
         //add content to card
         holder.questionFront.setText(cardData.getCard_description_one());
@@ -78,6 +80,7 @@ public class FirstSentenceNewWordTwoType implements DelegateAdapter {
         if (!"".equals(cardData.getCard_image())&&cardData.getCard_image()!=null){
             // The image is loaded only for a non-null, non-empty path. "".equals(null) is false,
             // so the null test after it still guards the load.
+            holder.backImage.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(cardData.getCard_image())
                     .into(holder.backImage);

@@ -45,7 +45,6 @@ public class FirstWordKanjiNumberThreeTypeAdapter implements DelegateAdapter {
             holder.questionFront = (TextView) convertView.findViewById(R.id.questionFront);
             holder.frontSpeaker = (ImageView) convertView.findViewById(R.id.front_speaker);
             holder.backImage = (ImageView) convertView.findViewById(R.id.answerImage);
-            holder.frontSpeaker.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
             convertView.setTag(holder);
 
@@ -54,6 +53,9 @@ public class FirstWordKanjiNumberThreeTypeAdapter implements DelegateAdapter {
             // ViewHolder.
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // The speaker is wired on every bind, so a recycled view speaks the card it shows now.
+        holder.frontSpeaker.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
         //add content to card
         //set card question
@@ -66,14 +68,15 @@ public class FirstWordKanjiNumberThreeTypeAdapter implements DelegateAdapter {
             holder.frontSpeaker.setVisibility(View.GONE);
 
         // Here description one is used as an image path. When it is null or empty, card_image is
-        // loaded into the same view instead.
+        // loaded into the same view instead. An empty card_image goes in as null, which Picasso
+        // takes as no image and clears the view, where an empty path would throw.
         if (!"".equals(cardData.getCard_description_one())&&cardData.getCard_description_one()!=null){
             Picasso.with(context)
                     .load(cardData.getCard_description_one())
                     .into(holder.backImage);
         }else {
             Picasso.with(context)
-                    .load(cardData.getCard_image())
+                    .load("".equals(cardData.getCard_image()) ? null : cardData.getCard_image())
                     .into(holder.backImage);
         }
 

@@ -50,7 +50,6 @@ public class FirstWordKanjiNumberTwoTypeAdapter implements DelegateAdapter {
             holder.descriptionText = (TextView) convertView.findViewById(R.id.descriptionText);
             holder.exampleText = (TextView) convertView.findViewById(R.id.exampleText);
             holder.backImage = (ImageView) convertView.findViewById(R.id.answerImage);
-            holder.speakerBack.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
 
             //set holder to card view
@@ -61,6 +60,9 @@ public class FirstWordKanjiNumberTwoTypeAdapter implements DelegateAdapter {
             // ViewHolder.
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // The speaker is wired on every bind, so a recycled view speaks the card it shows now.
+        holder.speakerBack.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
 
         //add content to card
         //set card question
@@ -80,11 +82,13 @@ public class FirstWordKanjiNumberTwoTypeAdapter implements DelegateAdapter {
         // as text.
         if (!"".equals(cardData.getCard_image())&&cardData.getCard_image()!=null){
             holder.answerText.setVisibility(View.GONE);
+            holder.backImage.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(cardData.getCard_image())
                     .into(holder.backImage);
         }else {
             holder.backImage.setVisibility(View.GONE);
+            holder.answerText.setVisibility(View.VISIBLE);
             holder.answerText.setText(cardData.getCard_answer());
         }
 

@@ -51,13 +51,8 @@ public class FirstWordThreeTypeAdapter  implements DelegateAdapter{
             holder.descriptionText = (TextView) convertView.findViewById(R.id.descriptionText);
             holder.exampleText = (TextView) convertView.findViewById(R.id.exampleText);
             holder.backImage = (ImageView) convertView.findViewById(R.id.answerImage);
-            holder.speakerFront.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
             holder.shareButton = (ImageView) convertView.findViewById(R.id.btnShare);
             holder.favouriteButton = (ImageView) convertView.findViewById(R.id.btnLike);
-            // Share and like clicks go to the listeners handed in by MultipleSwipeFlingAdapter,
-            // together with this view and card.
-            holder.shareButton.setOnClickListener(new ShareButtonOnClickListener(onShareButtonClickListener, convertView, cardData));
-            holder.favouriteButton.setOnClickListener(new LikeButtonOnClickListener(onLikeButtonClickListener, cardData, convertView));
 
 
             //set holder to card view
@@ -67,6 +62,13 @@ public class FirstWordThreeTypeAdapter  implements DelegateAdapter{
             // ViewHolder.
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // The buttons are wired on every bind, so a recycled view acts on the card it shows now.
+        // Share and like clicks go to the listeners handed in by MultipleSwipeFlingAdapter,
+        // together with this view and card.
+        holder.speakerFront.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
+        holder.shareButton.setOnClickListener(new ShareButtonOnClickListener(onShareButtonClickListener, convertView, cardData));
+        holder.favouriteButton.setOnClickListener(new LikeButtonOnClickListener(onLikeButtonClickListener, cardData, convertView));
 
         //set card question
         holder.questionBack.setText(cardData.getCard_question());
@@ -85,6 +87,7 @@ public class FirstWordThreeTypeAdapter  implements DelegateAdapter{
         //set image
         if (!"".equals(cardData.getCard_image())&&cardData.getCard_image()!=null){
             // Only a non-null, non-empty path is loaded. Otherwise the image view is hidden.
+            holder.backImage.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(cardData.getCard_image())
                     .into(holder.backImage);

@@ -43,8 +43,8 @@ public class FirstWordTwoTypeAdapter implements DelegateAdapter {
 
         if (convertView == null) {
             holder = new ViewHolder();
-            // Child views and click listeners are set up only on inflation. Reused views get the
-            // holder back from their tag.
+            // Child views are looked up only on inflation. Reused views get the holder back from
+            // their tag.
             convertView = inflater.inflate(R.layout.view_card_first_word_two, parent, false);
 
             holder.questionBack = (TextView) convertView.findViewById(R.id.questionBack);
@@ -55,9 +55,6 @@ public class FirstWordTwoTypeAdapter implements DelegateAdapter {
             holder.shareButton = (ImageView) convertView.findViewById(R.id.btnShare);
             holder.favouriteButton = (ImageView) convertView.findViewById(R.id.btnLike);
             holder.backImage = (ImageView) convertView.findViewById(R.id.answerImage);
-            holder.speakerBack.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
-            holder.shareButton.setOnClickListener(new ShareButtonOnClickListener(onShareButtonClickListener, convertView, cardData));
-            holder.favouriteButton.setOnClickListener(new LikeButtonOnClickListener(onLikeButtonClickListener, cardData, convertView));
 
 
             //set holder to card view
@@ -68,6 +65,11 @@ public class FirstWordTwoTypeAdapter implements DelegateAdapter {
             // ViewHolder.
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // The buttons are wired on every bind, so a recycled view acts on the card it shows now.
+        holder.speakerBack.setOnClickListener(new SpeakerOnClickListener(onSpeakerClickListener, cardData.getCard_tts()));
+        holder.shareButton.setOnClickListener(new ShareButtonOnClickListener(onShareButtonClickListener, convertView, cardData));
+        holder.favouriteButton.setOnClickListener(new LikeButtonOnClickListener(onLikeButtonClickListener, cardData, convertView));
 
         //add content to card
         //set card question
@@ -86,16 +88,18 @@ public class FirstWordTwoTypeAdapter implements DelegateAdapter {
         // one, the image view is hidden and the answer is shown as text.
         if (!"".equals(cardData.getCard_image())&&cardData.getCard_image()!=null){
             holder.answerText.setVisibility(View.GONE);
+            holder.backImage.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(cardData.getCard_image())
                     .into(holder.backImage);
         }else {
             holder.backImage.setVisibility(View.GONE);
+            holder.answerText.setVisibility(View.VISIBLE);
             holder.answerText.setText(cardData.getCard_answer());
             // shrink the answer text for longer answers
             if(cardData.getCard_answer()!=null){
                 // Answers of 31 to 39 characters use the middle size, and 40 or more use the small
-                // size. So 35 gives middle, 45 gives small, and 30 keeps the layout's size.
+                // size. So 35 gives middle, 45 gives small, and 30 gets the layout's size back.
                 if(cardData.getCard_answer().length()>30&&cardData.getCard_answer().length()<40){
                     int pixel = context.getResources().getDimensionPixelSize(R.dimen.fc_back_answer_text_size_middle);
                     // getDimensionPixelSize returns pixels, so the unit must be COMPLEX_UNIT_PX.
@@ -104,6 +108,9 @@ public class FirstWordTwoTypeAdapter implements DelegateAdapter {
 
                 }else if(cardData.getCard_answer().length()>=40){
                     int pixel = context.getResources().getDimensionPixelSize(R.dimen.fc_back_answer_text_size_small);
+                    holder.answerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixel);
+                }else{
+                    int pixel = context.getResources().getDimensionPixelSize(R.dimen.fc_back_answer_text_size);
                     holder.answerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixel);
                 }
             }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.torlavel.fc.R;
 import com.torlavel.fc.v2.db.bean.Language;
 
@@ -71,6 +72,8 @@ public class LanguageListAdapter extends BaseAdapter {
         else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvLanguageName.setText(language.getmLanguageName());
+        Picasso.with(mContext).load(language.getmLanguageIcon()).into(holder.ivLanguageIcon);
         return convertView;
     }
 

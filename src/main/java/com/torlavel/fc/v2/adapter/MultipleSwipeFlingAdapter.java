@@ -92,6 +92,12 @@ public class MultipleSwipeFlingAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // Types 0 to 11 each have their own delegate, so a recycled view only returns to its own.
+        return 12;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         Card object = (Card) this.getItem(position);
         if (object != null) {
@@ -107,8 +113,8 @@ public class MultipleSwipeFlingAdapter extends BaseAdapter {
         // convertView back unchanged.
         DelegateAdapter delegateAdapter = mDelegateAdapterLongSparseArray.get(getItemViewType(position));
         if (delegateAdapter != null) {
-            // Listeners are passed on every bind, but FirstWordTwoTypeAdapter and others attach
-            // them only on inflation. Set them before the first views are built.
+            // Listeners are passed on every bind, and each delegate wires them to the card it
+            // binds.
             return delegateAdapter.getView(position, convertView, parent, mLayoutInflater, mContext, mCardList.get(position),
                     mOnSpeakerClickListener, mOnShareButtonClickListener, mOnLikeButtonClickListener);
         } else {
