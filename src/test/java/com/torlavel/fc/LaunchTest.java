@@ -1,7 +1,9 @@
 package com.torlavel.fc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.torlavel.fc.utils.PreferenceUtils;
 import com.torlavel.fc.v2.app.HomeActivity;
@@ -49,6 +51,16 @@ public class LaunchTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SelectLanguageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineFirstLaunchStillOpensLanguageSetup() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity splash = launch();
+        assertEquals(SelectLanguageActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

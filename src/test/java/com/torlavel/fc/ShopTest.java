@@ -14,7 +14,9 @@ import com.torlavel.fc.v2.app.NewCardWillAddActivity;
 import com.torlavel.fc.v2.app.PurchasedCardsFragment;
 import com.torlavel.fc.v2.app.SectionedShopFragment;
 import com.torlavel.fc.v2.db.bean.Card;
+import com.torlavel.fc.v2.db.bean.Category;
 import com.torlavel.fc.v2.db.bean.Topic;
+import com.torlavel.fc.v2.db.dao.CategoryDAO;
 import com.torlavel.fc.v2.db.dao.TopicDAO;
 
 import org.junit.Test;
@@ -68,6 +70,26 @@ public class ShopTest extends AppTestBase {
         row(list, "Learning Language Through Pictures").performClick();
         AllTopicByCategoryActivity pictures = follow(home);
         assertEquals(3, texts(pictures.findViewById(R.id.topicList)).size());
+    }
+
+    @Test
+    public void aCategoryOfOneTopicHeadsOnlyThatTopic() throws Exception {
+        launch();
+        CategoryDAO categories = new CategoryDAO();
+        Category japanese = categories.queryForId(12);
+        japanese.setOrder(0);
+        categories.update(japanese);
+        Topic travel = topic("eng_travel");
+        travel.setCategory(japanese);
+        new TopicDAO().update(travel);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.sectionedList);
+        assertEquals(Arrays.asList("Japanese", "Travel phrases"), texts(list).subList(3, 5));
+        list.scrollBy(0, 1000);
+        settle();
+        List<String> end = texts(list);
+        assertEquals("English", end.get(end.indexOf("Travel phrases") + 1));
     }
 
     @Test

@@ -151,7 +151,10 @@ public class AbstractLearnActivity extends AppCompatActivity implements
             out.flush();
             out.close();
         } catch (IOException e) {
+            // Without a whole image there is nothing to share.
             e.printStackTrace();
+            v.setDrawingCacheEnabled(false);
+            return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");

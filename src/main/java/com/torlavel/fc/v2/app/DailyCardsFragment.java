@@ -165,12 +165,17 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
         private int totalLearnableCards = 0;
         private int totalReviewableCards = 0;
         private Topic mTopic;
+        /**
+         * A copy taken on the UI thread, since refreshHome may clear and refill topics while the
+         * totals are counted.
+         */
+        private List<Topic> mTopics = new ArrayList<Topic>(topics);
 
         @Override
         protected Void doInBackground(Void... params) {
-            totalCards = calculateTotalCards();
-            totalLearnableCards = calculateTotalLearnableCards();
-            totalReviewableCards = calculateTotalReviewableCards();
+            totalCards = calculateTotalCards(mTopics);
+            totalLearnableCards = calculateTotalLearnableCards(mTopics);
+            totalReviewableCards = calculateTotalReviewableCards(mTopics);
             return null;
         }
 
@@ -185,9 +190,9 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
     }
 
     private void updateAllSummarizations() {
-        updateSummarization(tvTotalCards, calculateTotalCards(), 2);
-        updateSummarization(tvTotalLearnableCards, calculateTotalLearnableCards(), 5);
-        updateSummarization(tvTotalReviewableCards, calculateTotalReviewableCards(), 5);
+        updateSummarization(tvTotalCards, calculateTotalCards(topics), 2);
+        updateSummarization(tvTotalLearnableCards, calculateTotalLearnableCards(topics), 5);
+        updateSummarization(tvTotalReviewableCards, calculateTotalReviewableCards(topics), 5);
     }
 
     /**
@@ -224,9 +229,9 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
     }
 
     /**
-     * Sums over the filtered topics only, so an empty list gives 0.
+     * Sums over the given filtered topics only, so an empty list gives 0.
      */
-    private int calculateTotalCards() {
+    private int calculateTotalCards(List<Topic> topics) {
         int totalCards = 0;
         for (Topic rawTopic : topics) {
             totalCards += rawTopic.getCards().size();
@@ -234,7 +239,7 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
         return totalCards;
     }
 
-    private int calculateTotalLearnableCards() {
+    private int calculateTotalLearnableCards(List<Topic> topics) {
         int totalCards = 0;
         for (Topic rawTopic : topics) {
             totalCards += rawTopic.getLearnableCardsWithoutReview().size();
@@ -242,7 +247,7 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
         return totalCards;
     }
 
-    private int calculateTotalReviewableCards() {
+    private int calculateTotalReviewableCards(List<Topic> topics) {
         int totalCards = 0;
         for (Topic rawTopic : topics) {
             totalCards += rawTopic.getLearnableCardsWithReview().size();

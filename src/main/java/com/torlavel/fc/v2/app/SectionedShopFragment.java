@@ -100,15 +100,18 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
 
         //Sections
         int begin = 0;
-        // Header positions assume each group takes two slots, one grid row. With 2 feature topics
-        // and three categories of two topics each, headers sit at 0, 2, 4 and 6.
+        // A group takes one grid row. With 2 feature topics and three categories of two topics
+        // each, headers sit at 0, 2, 4 and 6; a category of one topic moves the next header up
+        // by one.
         if(featureTopic.size() >= 2) {
             sections.add(new SectionedGridRecyclerViewAdapter.Section(begin, "Learning Language Through Pictures"));
             begin = 2;
         }
-        // Each header is titled with the category of the first topic in its two-slot group.
-        for(int i =begin; i <topics.size(); i+=2){
-            sections.add(new SectionedGridRecyclerViewAdapter.Section(i, topics.get(i).getCategory().getName()));
+        // Each header is titled with the category of the first topic in its group, which holds
+        // up to two topics.
+        for(int i =begin; i <topics.size(); i++){
+            if(i == begin || topics.get(i).getCategory().getId() != topics.get(i - 1).getCategory().getId())
+                sections.add(new SectionedGridRecyclerViewAdapter.Section(i, topics.get(i).getCategory().getName()));
         }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Shop");
         //Add your adapter to the sectionAdapter

@@ -65,10 +65,13 @@ public class SplashActivity extends FragmentActivity {
         if (checkDatabase(this, "flashcard.db")) {
             Log.d("SplashActivity", "Database does exist.");
             // A null result means the query failed. Null and an empty list both lead to a
-            // download, which only starts when the network is available.
+            // download, which only starts when the network is available; offline, the next
+            // screen opens as it does after a failed download.
             if(getAllTopicsFromDB() == null || getAllTopicsFromDB().size() == 0) {
                 if(NetworkUtility.isNetworkAvailable(getApplicationContext()))
                     getDataThenLoadFullCardStack();
+                else
+                    openHome();
             }else{
                 // Keeps the splash visible for one second before moving on.
                 new Handler().postDelayed(new Runnable() {
@@ -81,6 +84,8 @@ public class SplashActivity extends FragmentActivity {
             Log.d("onCreate()", "Database does not exist.");
             if(NetworkUtility.isNetworkAvailable(getApplicationContext())){
                 getDataThenLoadFullCardStack();
+            }else{
+                openHome();
             }
         }
     }
