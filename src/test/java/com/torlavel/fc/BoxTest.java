@@ -146,6 +146,9 @@ public class BoxTest extends AppTestBase {
         assertEquals(R.id.progressBar, progress.getId());
         shadowOf(boxes).clickMenuItem(R.id.menu_sync);
         assertEquals(View.VISIBLE, progress.getVisibility());
+        // The merge is stored off the UI thread, before the screen hears back.
+        background.runAll();
+        assertEquals("cat", cards.queryForId("eng_animals1").getCard_question());
         settle();
         assertEquals(View.GONE, progress.getVisibility());
         cat = cards.queryForId("eng_animals1");

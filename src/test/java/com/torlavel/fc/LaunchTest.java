@@ -39,6 +39,7 @@ public class LaunchTest extends AppTestBase {
         }
         assertEquals("[11, 12, 13]", ids.toString());
         assertEquals(11, new CategoryDAO().queryForId(13).getCategory().getId());
+        assertEquals("japanese.png", new CategoryDAO().queryForId(12).getImage());
         // Category 11's active topics, each not downloaded, with its own settings and the default author.
         List<Topic> topics = new TopicDAO().queryForAll();
         assertEquals(4, topics.size());

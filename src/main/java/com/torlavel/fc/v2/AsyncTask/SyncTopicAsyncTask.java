@@ -47,6 +47,16 @@ public class SyncTopicAsyncTask extends AsyncTask<String, Integer ,List<Card>> {
 
     @Override
     protected void onPostExecute(List<Card> cards) {
+        // The progress bar is hidden even when a database error was caught in doInBackground.
+        mCircleProgressBar.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    protected List<Card> doInBackground(String... strings) {
+        GoogleSpreadsheetLoader loader = new GoogleSpreadsheetLoader(null);
+        List<Card> cards = loader.loadCardsByTopicKey(mTopicKey);
+        // The merge runs here, off the UI thread, since a topic may hold many cards.
         try {
             // Stored cards are indexed by card id so each downloaded card finds its match with one
             // map lookup.
@@ -90,16 +100,6 @@ public class SyncTopicAsyncTask extends AsyncTask<String, Integer ,List<Card>> {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-
-        // The progress bar is hidden even when a database error was caught above.
-        mCircleProgressBar.setVisibility(View.GONE);
-    }
-
-
-    @Override
-    protected List<Card> doInBackground(String... strings) {
-        GoogleSpreadsheetLoader loader = new GoogleSpreadsheetLoader(null);
-        List<Card> cards = loader.loadCardsByTopicKey(mTopicKey);
         return cards;
     }
 }

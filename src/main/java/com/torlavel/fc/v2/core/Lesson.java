@@ -18,7 +18,7 @@ public class Lesson implements TopicObserver {
     public Lesson(Topic topic, boolean canSave) {
         this.topic = topic;
 
-        this.canSave = true;
+        this.canSave = canSave;
     }
 
     @Override

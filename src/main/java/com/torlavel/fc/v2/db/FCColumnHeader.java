@@ -19,7 +19,7 @@ public class FCColumnHeader {
      */
     public static final String TOPIC_LAST_UPDATE = "lastupdate";
     public static final String TOPIC_FULL_DESCRIPTION = "topicfulldesp";
-    public static final String IMAGE = "name";
+    public static final String IMAGE = "image";
     public static final String NAME = "name";
     public static final String KEY_TOPIC = "keytopics";
     public static final String LAST_UPDATED = "lastupdated";

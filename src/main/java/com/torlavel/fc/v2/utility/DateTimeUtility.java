@@ -65,7 +65,7 @@ public class DateTimeUtility {
      *
      * @param startDate start of the interval
      * @param endDate end of the interval
-     * @return number of whole days between the two dates, 0 if either is null
+     * @return number of calendar days between the two dates, 0 if either is null
      */
     public static int compareToday(Date startDate, Date endDate){
         int oneDayDifference = 0;
@@ -76,10 +76,14 @@ public class DateTimeUtility {
 
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
-        long difference =  endDate.getTime() - startDate.getTime();
-        // The difference counts elapsed 24-hour periods and truncates toward zero. 36 hours gives
-        // 1, 23 hours gives 0, and -36 hours gives -1 when endDate is earlier.
-        oneDayDifference = (int)TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+        // Both dates are cut to their day, so 23:00 yesterday to 01:00 today gives 1, and -1 when
+        // endDate is the day before. Rounding keeps a day of 23 or 25 hours at one.
+        try {
+            long difference = sdf.parse(sdf.format(endDate)).getTime() - sdf.parse(sdf.format(startDate)).getTime();
+            oneDayDifference = (int) Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         return oneDayDifference;
     }
 
@@ -127,7 +131,9 @@ public class DateTimeUtility {
         try {
             downloadDate = formatInput.parse(time);
         } catch (ParseException e) {
+            // Text that is no date is shown as it came.
             e.printStackTrace();
+            return time;
         }
         SimpleDateFormat formatOutput = new SimpleDateFormat("dd 'th\ufffdng' MM 'n?m' yyyy");
         String ouput = formatOutput.format(downloadDate);

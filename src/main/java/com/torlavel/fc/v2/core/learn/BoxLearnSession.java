@@ -58,9 +58,11 @@ public class BoxLearnSession implements LearnSession {
     }
 
     private List<Card> fetchCards(List<Card> selectedCard, int currentBox, boolean learnUnlearned, boolean learnExpired) {
-        // Only the box's expired cards are collected, and only when learnExpired is true.
-        // Otherwise the list is empty.
+        // The selected cards come first, then the box's expired cards when learnExpired is true.
         List<Card> source = new ArrayList<Card>();
+        if (selectedCard != null) {
+            source.addAll(selectedCard);
+        }
         if (learnExpired) {
             source.addAll(topic.getExpiredCards(currentBox));
         }

@@ -107,8 +107,10 @@ public class FCDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
 				break;
 			case 9:
 				updateFromVersion9(database, connectionSource, oldVersion, newVersion);
+				break;
 			case 10:
 				updateFromVersion10(database, connectionSource, oldVersion, newVersion);
+				break;
 			case 11:
 				updateFromVersion11(database, connectionSource, oldVersion, newVersion);
 			default:
