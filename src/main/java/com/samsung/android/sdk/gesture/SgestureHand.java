@@ -1,5 +1,6 @@
 package com.samsung.android.sdk.gesture;
 
+import android.hardware.scontext.SContext;
 import android.hardware.scontext.SContextListener;
 import android.hardware.scontext.SContextManager;
 import android.os.Looper;
@@ -135,7 +136,7 @@ public class SgestureHand {
         // Replaces the shared value for all earlier instances too.
         SgestureHand.sgesture = sgesture;
 
-        deviceSupported = sgesture.isFeatureEnabled(0);
+        deviceSupported = sgesture.isFeatureEnabled(Sgesture.TYPE_HAND_PRIMITIVE);
         this.speedSupported = sgesture.a;
 
         if (!deviceSupported) {
@@ -168,9 +169,9 @@ public class SgestureHand {
         this.contextListener =
                 (listener == null) ? null : new SgestureHandListener(this, listener);
 
-        // Sensor type 7 must stay the same as the one passed to unregisterListener in stop() and
+        // The sensor type must stay the same as the one passed to unregisterListener in stop() and
         // the case handled in SgestureHandListener.
-        this.manager.registerListener(contextListener, 7);
+        this.manager.registerListener(contextListener, SContext.TYPE_AIR_MOTION);
     }
 
     /**
@@ -184,7 +185,7 @@ public class SgestureHand {
 
         // Unregisters the exact wrapper instance that start() registered, so contextListener must
         // not be replaced while started.
-        this.manager.unregisterListener(contextListener, 7);
+        this.manager.unregisterListener(contextListener, SContext.TYPE_AIR_MOTION);
 
         this.listener = null;
         this.contextListener = null;

@@ -1,5 +1,6 @@
 package com.samsung.android.sdk.gesture;
 
+import android.hardware.scontext.SContext;
 import android.hardware.scontext.SContextAirMotion;
 import android.hardware.scontext.SContextEvent;
 import android.hardware.scontext.SContextListener;
@@ -21,14 +22,14 @@ final class SgestureHandListener implements SContextListener {
         SgestureHand.Info info = new SgestureHand.Info();
 
         switch (event.scontext.getType()) {
-        case 7:
+        case SContext.TYPE_AIR_MOTION:
             SContextAirMotion airMotionContext = event.getAirMotionContext();
 
             // Set angle
             int angle = airMotionContext.getAngle();
             info.setAngle(angle);
 
-            info.type = 0;
+            info.type = Sgesture.TYPE_HAND_PRIMITIVE;
 
             // Stays -1 when speed is unsupported, and the error is logged on every event.
             int speed = -1;
@@ -43,7 +44,7 @@ final class SgestureHandListener implements SContextListener {
 
         }
 
-        // Called for every event. For types other than 7 the Info keeps its defaults, with
+        // Called for every event. For other types the Info keeps its defaults, with
         // timestamp 0.
         this.listener.onChanged(info);
     }

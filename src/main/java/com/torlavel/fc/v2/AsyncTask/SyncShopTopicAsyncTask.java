@@ -61,7 +61,7 @@ public class SyncShopTopicAsyncTask extends AsyncTask<String, Void, List<Topic>>
                         // Every newly seen topic gets its own LearnSettings row with these
                         // defaults. The row is created first so the topic can reference it.
                         LearnSettings learnSettings = new LearnSettings();
-                        learnSettings.setSides(3);
+                        learnSettings.setSides(LearnSettings.SIDES_BOTH);
                         learnSettings.setBox_five(432000000);
                         learnSettings.setBox_four(172800000);
                         learnSettings.setBox_three(86400000);

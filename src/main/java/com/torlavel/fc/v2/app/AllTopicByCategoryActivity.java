@@ -23,6 +23,7 @@ import com.torlavel.fc.v2.db.dao.CategoryDAO;
 import com.torlavel.fc.v2.db.dao.TopicDAO;
 import com.torlavel.fc.v2.event.ActivityResultBus;
 import com.torlavel.fc.v2.event.ActivityResultEvent;
+import com.torlavel.fc.v2.event.ActivityResultRequest;
 import com.torlavel.fc.v2.widget.adapter.SectionedGridRecyclerViewAdapter;
 import com.torlavel.fc.v2.widget.adapter.SectionedTopicAdapter;
 
@@ -137,8 +138,8 @@ public class AllTopicByCategoryActivity extends ActionBarActivity implements Sec
         intent.putExtra("box_1", 1);
         intent.putExtra("box_2", 2);
         intent.putExtra("box_3", 3);
-        // Request code 7 is the one onActivityResult checks to reload the list.
-        startActivityForResult(intent, 7);
+        // This request code is the one onActivityResult checks to reload the list.
+        startActivityForResult(intent, ActivityResultRequest.ALL_TOPIC_BY_CATEGORY_FRAGMENT_PLAY_CARDS_REQUEST);
     }
 
     public void refreshHome(){
@@ -219,7 +220,7 @@ public class AllTopicByCategoryActivity extends ActionBarActivity implements Sec
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the box screen trigger a reload.
-        if(requestCode == 7) {
+        if(requestCode == ActivityResultRequest.ALL_TOPIC_BY_CATEGORY_FRAGMENT_PLAY_CARDS_REQUEST) {
             refreshHome();
         }
     }

@@ -28,6 +28,7 @@ import com.torlavel.fc.v2.db.dao.CardDAO;
 import com.torlavel.fc.v2.db.dao.TopicDAO;
 import com.torlavel.fc.v2.event.ActivityResultBus;
 import com.torlavel.fc.v2.event.ActivityResultEvent;
+import com.torlavel.fc.v2.event.ActivityResultRequest;
 import com.torlavel.fc.v2.utility.DateTimeUtility;
 import com.torlavel.fc.v2.utility.NumberUtility;
 import com.torlavel.fc.v2.utility.ResourceUtility;
@@ -356,8 +357,8 @@ public class BoxActivity extends AppCompatActivity {
     private void addNewCards(String topicKey) {
         Intent intent = new Intent(BoxActivity.this, NewCardWillAddActivity.class);
         intent.putExtra(BundleArguments.ARG_TOPIC_ID, topicKey);
-        // The result for request code 3 comes back through onActivityResult below.
-        startActivityForResult(intent, 3);
+        // The result for this request comes back through onActivityResult below.
+        startActivityForResult(intent, ActivityResultRequest.BOX_ACTIVITY_ADD_NEW_CARDS_REQUEST);
     }
 
     @Override

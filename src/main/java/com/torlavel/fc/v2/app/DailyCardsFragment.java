@@ -131,8 +131,8 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
         intent.putExtra("title", "Box 1");
         intent.putExtra(ARG_BOX_ID, "0");
         intent.putExtra(ARG_TOPIC_ID, topic.getTopic_key());
-        // Request code 4 is the one onActivityResult below checks for "added_total".
-        getActivity().startActivityForResult(intent, 4);
+        // This request code is the one onActivityResult below checks for "added_total".
+        getActivity().startActivityForResult(intent, DAILY_CARDS_FRAGMENT_PLAY_CARDS_REQUEST);
     }
 
     /**
@@ -258,7 +258,7 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
     private void openNewCardWillAdd(String topicKey) {
         Intent intent = new Intent(getActivity(), NewCardWillAddActivity.class);
         intent.putExtra(ARG_TOPIC_ID, topicKey);
-        getActivity().startActivityForResult(intent, 6);
+        getActivity().startActivityForResult(intent, DAILY_CARDS_FRAGMENT_ADD_NEW_CARDS_REQUEST);
     }
 
     /**
@@ -289,14 +289,14 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4) {
+        if (requestCode == DAILY_CARDS_FRAGMENT_PLAY_CARDS_REQUEST) {
             Log.d(SectionedShopFragment.class.toString(), "Received respond from activity");
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 Bundle extras = data.getExtras();
                 int addedTotal = extras.getInt("added_total");
             }
         }
-        // The home is refreshed for every request and result code, not only code 4.
+        // The home is refreshed for every request and result code, not only the play request.
         refreshHome();
     }
 

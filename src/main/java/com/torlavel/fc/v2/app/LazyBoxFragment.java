@@ -23,6 +23,7 @@ import com.torlavel.fc.v2.db.dao.CardDAO;
 import com.torlavel.fc.v2.db.dao.TopicDAO;
 import com.torlavel.fc.v2.event.ActivityResultBus;
 import com.torlavel.fc.v2.event.ActivityResultEvent;
+import com.torlavel.fc.v2.event.ActivityResultRequest;
 import com.torlavel.fc.v2.utility.NumberUtility;
 import com.torlavel.fc.v2.utility.ResourceUtility;
 
@@ -176,7 +177,7 @@ public class LazyBoxFragment extends BaseLazyFragment implements BundleArguments
 	}
 
 	/**
-	 * Runs on every resume, on request codes 2 and 3, and when a session ends. Each call starts a
+	 * Runs on every resume, on the two add-cards requests, and when a session ends. Each call starts a
 	 * new task.
 	 */
 	@Override
@@ -262,7 +263,8 @@ public class LazyBoxFragment extends BaseLazyFragment implements BundleArguments
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Code 2 is the add-cards screen opened from the button. Both 2 and 3 reload the counts.
-		if (requestCode == 3 | requestCode == 2) {
+		if (requestCode == ActivityResultRequest.BOX_ACTIVITY_ADD_NEW_CARDS_REQUEST
+				| requestCode == ActivityResultRequest.BOX_ZERO_FRAGMENT_ADD_NEW_CARDS_REQUEST) {
 			lazyFetchData();
 		}
 	}
@@ -294,7 +296,7 @@ public class LazyBoxFragment extends BaseLazyFragment implements BundleArguments
 			else {
 				Intent i = new Intent(getActivity(), NewCardWillAddActivity.class);
 				i.putExtra("topic_id", topicKey);
-				getActivity().startActivityForResult(i, 2);
+				getActivity().startActivityForResult(i, ActivityResultRequest.BOX_ZERO_FRAGMENT_ADD_NEW_CARDS_REQUEST);
 			}
 		}
 	}

@@ -22,6 +22,7 @@ import com.torlavel.fc.v2.db.bean.Topic;
 import com.torlavel.fc.v2.db.dao.TopicDAO;
 import com.torlavel.fc.v2.event.ActivityResultBus;
 import com.torlavel.fc.v2.event.ActivityResultEvent;
+import com.torlavel.fc.v2.event.ActivityResultRequest;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class PurchasedCardsFragment extends Fragment implements PurchasedTopicAd
 	}
 
 	/**
-	 * Request code 9. The box_0 to box_3 extras carry box ids 0 to 3.
+	 * The box_0 to box_3 extras carry box ids 0 to 3.
 	 */
 	private void openBoxActivity(Topic topic) {
 		Intent intent = new Intent(getActivity(), BoxActivity.class);
@@ -114,7 +115,7 @@ public class PurchasedCardsFragment extends Fragment implements PurchasedTopicAd
 		intent.putExtra("box_2", 2);
 		intent.putExtra("box_3", 3);
 
-		getActivity().startActivityForResult(intent, 9);
+		getActivity().startActivityForResult(intent, ActivityResultRequest.PURCHASED_CARDS_FRAGMENT_PLAY_CARDS_BY_BOX_REQUEST);
 	}
 
 	/**
@@ -140,9 +141,9 @@ public class PurchasedCardsFragment extends Fragment implements PurchasedTopicAd
 
 		Intent i = new Intent(getActivity(), NewCardWillAddActivity.class);
 		i.putExtra("topic_id", topicKey);
-		// Request code 8. The result goes to the activity and reaches onActivityResult here only
+		// The result goes to the activity and reaches onActivityResult here only
 		// through the bus subscriber while the fragment is started.
-		getActivity().startActivityForResult(i, 8);
+		getActivity().startActivityForResult(i, ActivityResultRequest.PURCHASED_CARDS_FRAGMENT_ADD_NEW_CARDS_REQUEST);
 
 	}
 
@@ -171,9 +172,10 @@ public class PurchasedCardsFragment extends Fragment implements PurchasedTopicAd
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads after returning from the add-cards screen (8) or the box screen (9), whatever
+		// Reloads after returning from the add-cards screen or the box screen, whatever
 		// the result code.
-		if(requestCode == 8 || requestCode == 9)
+		if(requestCode == ActivityResultRequest.PURCHASED_CARDS_FRAGMENT_ADD_NEW_CARDS_REQUEST
+				|| requestCode == ActivityResultRequest.PURCHASED_CARDS_FRAGMENT_PLAY_CARDS_BY_BOX_REQUEST)
 			refreshHome();
 	}
 }

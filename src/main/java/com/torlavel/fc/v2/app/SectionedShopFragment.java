@@ -139,7 +139,7 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
             if ((cards.size() != 0)) {
                 openBoxActivity(topic);
             }else{
-                // With no active cards, the user picks cards first. Request code 1 is handled in
+                // With no active cards, the user picks cards first. That request is handled in
                 // onActivityResult.
                 addNewCards(topic.getTopic_key());
             }
@@ -156,7 +156,7 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
         intent.putExtra("box_3", 3);
         // Started from the activity, not the fragment. The result is forwarded back here through
         // the bus subscriber.
-        getActivity().startActivityForResult(intent, 5);
+        getActivity().startActivityForResult(intent, SHOP_FRAGMENT_PLAY_CARDS_BY_BOX_REQUEST);
     }
 
     /**
@@ -219,7 +219,7 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
     private void addNewCards(String topic_id) {
         Intent intent = new Intent(getActivity(), NewCardWillAddActivity.class);
         intent.putExtra("topic_id", topic_id);
-        getActivity().startActivityForResult(intent, 1);
+        getActivity().startActivityForResult(intent, SHOP_FRAGMENT_ADD_NEW_CARDS_REQUEST);
     }
 
     @Override
@@ -256,11 +256,11 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == SHOP_FRAGMENT_ADD_NEW_CARDS_REQUEST) {
             Log.d(SectionedShopFragment.class.toString(), "Received respond from activity");
-            // -1 is Activity.RESULT_OK. currentTopic was set by the tap in onItemClick that led
+            // currentTopic was set by the tap in onItemClick that led
             // here.
-            if (resultCode == -1) {
+            if (resultCode == AppCompatActivity.RESULT_OK) {
                 int total = data.getExtras().getInt("added_total");
                 if (total > 0) {
                     openBoxActivity(currentTopic);

@@ -168,7 +168,7 @@ public class SplashActivity extends FragmentActivity {
                     for (Topic tp : topicList) {
                         // Each topic gets its own settings row.
                         LearnSettings learnSettings = new LearnSettings();
-                        learnSettings.setSides(3);
+                        learnSettings.setSides(LearnSettings.SIDES_BOTH);
                         // Box intervals are in milliseconds: five is 432,000,000 (5 days), four
                         // 172,800,000 (2 days), three 86,400,000 (1 day), two 43,200,000 (12
                         // hours), one 8,640,000 (2.4 hours). All fit in an int.

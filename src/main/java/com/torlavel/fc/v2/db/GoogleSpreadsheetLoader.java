@@ -159,9 +159,9 @@ public class GoogleSpreadsheetLoader {
             cardObj.setCard_level(0);
             // Set type for card
             String type = card.getValue(FCColumnHeader.CARD_TYPE);
-            // A missing type cell means CARD_TYPE_FIRST_WORD (0).
+            // A missing type cell means CARD_TYPE_FIRST_WORD.
             if(type==null){
-                cardObj.setCard_type(0);
+                cardObj.setCard_type(Card.CARD_TYPE_FIRST_WORD);
             }else{
                 cardObj.setCard_type(Integer.valueOf(type));
             }

@@ -245,7 +245,7 @@ public class Topic {
 	 */
 	public List<Card> getLearnableCards() {
 		List<Card> l = new ArrayList<Card>();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < LearnSettings.SCHEDULE_BOXES; i++) {
 			l.addAll(this.getLearnableCards(i));
 		}
 		return l;
