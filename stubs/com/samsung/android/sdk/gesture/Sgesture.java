@@ -10,19 +10,19 @@ public class Sgesture {
     public static final int TYPE_HAND_PRIMITIVE = 0;
 
     /** The device reports the speed of a hand movement. */
-    boolean a;
+    boolean speedSupported;
     /** initialize() succeeded. */
-    boolean b;
+    boolean initialized;
     /** The context given to initialize(), null before it. */
-    Context c;
+    Context context;
 
     public void initialize(Context context) {
-        c = context;
-        b = true;
-        a = SContextManager.airMotionSpeedSupported;
+        this.context = context;
+        initialized = true;
+        speedSupported = SContextManager.airMotionSpeedSupported;
     }
 
     public boolean isFeatureEnabled(int type) {
-        return b && type == TYPE_HAND_PRIMITIVE && SContextManager.airMotionSupported;
+        return initialized && type == TYPE_HAND_PRIMITIVE && SContextManager.airMotionSupported;
     }
 }

@@ -58,7 +58,7 @@ public class PreferenceUtils {
         edit.commit();
     }
 
-    public boolean isAlamrSet() {
+    public boolean isAlarmSet() {
         return this.mPref.getBoolean(KEY_ALARM_SET,false);
     }
     public void setAlarm(boolean isAlarmSet) {

@@ -118,12 +118,12 @@ public class SgestureHand {
 
         // These checks run in order and throw before any field is written, so the first failing
         // check decides which exception the caller sees.
-        if (sgesture.c == null) {
+        if (sgesture.context == null) {
             throw new IllegalArgumentException(
                     "SgestureHand : Sgesture.initialize() is not called. ");
         }
 
-        if (!sgesture.b) {
+        if (!sgesture.initialized) {
             throw new IllegalStateException(
                     "SgestureHand : initialize() is not successful. ");
         }
@@ -137,7 +137,7 @@ public class SgestureHand {
         SgestureHand.sgesture = sgesture;
 
         deviceSupported = sgesture.isFeatureEnabled(Sgesture.TYPE_HAND_PRIMITIVE);
-        this.speedSupported = sgesture.a;
+        this.speedSupported = sgesture.speedSupported;
 
         if (!deviceSupported) {
             throw new IllegalStateException("SgestureHand : This device is not supported. ");

@@ -24,14 +24,14 @@ public class DownloadDataAsyncTask extends AsyncTask<String, Integer, List<Card>
 
     private Topic topic;
     private Context context;
-    private ImageView btTopicStatuc;
+    private ImageView ivTopicStatusButton;
     private ProgressBar progressBar;
     private TopicDAO topicDAO;
     private CardDAO cardDAO;
 
     public DownloadDataAsyncTask(Topic topic, ImageView ivTopicStatusButton, Context context) {
         this.topic = topic;
-        this.btTopicStatuc = ivTopicStatusButton;
+        this.ivTopicStatusButton = ivTopicStatusButton;
         this.context = context;
     }
 
@@ -49,7 +49,7 @@ public class DownloadDataAsyncTask extends AsyncTask<String, Integer, List<Card>
     protected void onPreExecute() {
         // Runs on the main thread before doInBackground. The DAOs created here are only used later
         // in onPostExecute.
-        btTopicStatuc.setImageResource(R.drawable.ic_download_blue);
+        ivTopicStatusButton.setImageResource(R.drawable.ic_download_blue);
         try {
             topicDAO = new TopicDAO();
             cardDAO = new CardDAO();
@@ -64,7 +64,7 @@ public class DownloadDataAsyncTask extends AsyncTask<String, Integer, List<Card>
             for (Card card : result) {
                 cardDAO.addCardInternal(card, -1, topic);
             }
-            btTopicStatuc.setImageResource(R.drawable.ic_next_gray);
+            ivTopicStatusButton.setImageResource(R.drawable.ic_next_gray);
             topic.setTopic_last_modified(DateTimeUtility.getDateTime());
             // State 0 replaces the -1 given to new topics by SyncShopTopicAsyncTask.
             // DailyCardsAdapter then shows the next arrow instead of the download icon.

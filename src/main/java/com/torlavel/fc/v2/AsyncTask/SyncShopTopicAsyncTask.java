@@ -40,7 +40,7 @@ public class SyncShopTopicAsyncTask extends AsyncTask<String, Void, List<Topic>>
     @Override
     protected List<Topic> doInBackground(String... params) {
         // execute() must be given at least one argument: the key used to load the categories.
-        String _categoriesKey = params[0];
+        String categoriesKey = params[0];
         List<Topic> topics = new ArrayList<Topic>();
 
         GoogleSpreadsheetLoader loader = new GoogleSpreadsheetLoader(null);
@@ -49,7 +49,7 @@ public class SyncShopTopicAsyncTask extends AsyncTask<String, Void, List<Topic>>
             CategoryDAO categoryDAO = new CategoryDAO();
             LearnSettingsDAO learnSettingsDAO = new LearnSettingsDAO();
             AuthorDAO authorDAO = new AuthorDAO();
-            List<Category> categories = loader.loadCategoriesWithoutTopics(_categoriesKey);
+            List<Category> categories = loader.loadCategoriesWithoutTopics(categoriesKey);
             for (Category category : categories) {
                 topics = loader.loadTopicsWithoutCards(category.getCategory_key());
                 for (Topic topic : topics) {

@@ -93,7 +93,7 @@ public class SplashActivity extends FragmentActivity {
     private void setAlarmService() {
         PreferenceUtils pref = PreferenceUtils.getInstance(this);
         // The preference flag makes the alarm get scheduled once, not on every launch.
-        if(!pref.isAlamrSet()) {
+        if(!pref.isAlarmSet()) {
             AlarmReceiver alarm = new AlarmReceiver();
             alarm.setAlarm(this);
             pref.setAlarm(true);
@@ -149,11 +149,11 @@ public class SplashActivity extends FragmentActivity {
                 Category category;
                 try {
                     // Load category first
-                    GoogleSpreadsheetLoader goolgLoader = new GoogleSpreadsheetLoader(getApplicationContext());
+                    GoogleSpreadsheetLoader spreadsheetLoader = new GoogleSpreadsheetLoader(getApplicationContext());
                     // Categories are stored before topics, because each topic looks up its
                     // category by id. Ids already stored are skipped, so a rerun adds no
                     // duplicates.
-                    List<Category> categoryList = goolgLoader.loadCategoriesWithoutTopics(key_categories);
+                    List<Category> categoryList = spreadsheetLoader.loadCategoriesWithoutTopics(key_categories);
                     for (Category ct : categoryList) {
                         if (categoryDAO.queryForId(ct.getId()) == null) {
                             categoryDAO.create(ct);
@@ -164,7 +164,7 @@ public class SplashActivity extends FragmentActivity {
 
                     // load topics of category 11
                     String categoryKey = category.getCategory_key();
-                    List<Topic> topicList = goolgLoader.loadTopicsWithoutCards(categoryKey);
+                    List<Topic> topicList = spreadsheetLoader.loadTopicsWithoutCards(categoryKey);
                     for (Topic tp : topicList) {
                         // Each topic gets its own settings row.
                         LearnSettings learnSettings = new LearnSettings();

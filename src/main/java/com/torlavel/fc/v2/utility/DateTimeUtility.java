@@ -15,7 +15,7 @@ public class DateTimeUtility {
     /**
      * Milliseconds in one day: 24 * 60 * 60 * 1000 = 86,400,000, which fits in an int.
      */
-    public static final int SECONDS_TO_DAYS = (int) (24 * 60 * 60 * 1000);
+    public static final int MILLIS_TO_DAYS = (int) (24 * 60 * 60 * 1000);
     /**
      * Milliseconds in one minute: 60 * 1000 = 60,000.
      */
@@ -136,14 +136,14 @@ public class DateTimeUtility {
             return time;
         }
         SimpleDateFormat formatOutput = new SimpleDateFormat("dd 'th\ufffdng' MM 'n?m' yyyy");
-        String ouput = formatOutput.format(downloadDate);
+        String output = formatOutput.format(downloadDate);
         String dateString = getDateTimeString(downloadDate, currentDate);
         // An empty label means the date is neither today nor yesterday, so the full formatted date
         // is kept.
         if (!"".equals(dateString)){
-            ouput = dateString;
+            output = dateString;
         }
 
-        return ouput;
+        return output;
     }
 }

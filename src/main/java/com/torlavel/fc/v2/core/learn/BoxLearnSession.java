@@ -35,7 +35,7 @@ public class BoxLearnSession implements LearnSession {
     private List<Card> mCardsEverSkipped = new ArrayList<>();
 
     public BoxLearnSession(Topic topic, int boxID, LearnSettings learnSettings, List<Card> selectedCards,
-                           boolean learnUnlearned, boolean lernExpired, LearnSessionProvider learnSessionProvider) {
+                           boolean learnUnlearned, boolean learnExpired, LearnSessionProvider learnSessionProvider) {
         this.topic = topic;
         this.learnSettings = learnSettings;
         this.learnSessionProvider = learnSessionProvider;
@@ -44,7 +44,7 @@ public class BoxLearnSession implements LearnSession {
         preBox = 0;
         nextBox = currentBox + 1;
         // fetchCards reads the topic field, so topic must be assigned before this call.
-        cardsActive = fetchCards(selectedCards, currentBox, learnUnlearned, lernExpired);
+        cardsActive = fetchCards(selectedCards, currentBox, learnUnlearned, learnExpired);
         cardsReserve = new ArrayList<Card>();
 
         // If either DAO cannot be created, the error is printed and the field stays null.

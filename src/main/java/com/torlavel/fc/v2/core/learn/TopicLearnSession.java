@@ -25,7 +25,7 @@ public class TopicLearnSession implements LearnSession {
 
     private Card currentCard;
 
-    public TopicLearnSession(Topic topic, LearnSettings settings, boolean learnUnlearned, boolean lernExpired, LearnSessionProvider provider) {
+    public TopicLearnSession(Topic topic, LearnSettings settings, boolean learnUnlearned, boolean learnExpired, LearnSessionProvider provider) {
         mProvider = provider;
         mTopic = topic;
         this.mSettings = settings;
