@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.torlavel.fc.R;
 import com.torlavel.fc.v2.db.bean.Topic;
-import com.torlavel.fc.v2.db.dao.TopicDAO;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,20 +59,13 @@ public class PurchasedTopicAdapter extends BaseAdapter{
 
     @Override
     public long getItemId(int location) {
-        return (long) location;
+        return location;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         Topic data = (Topic)getItem(position);
-
-        TopicDAO topicDAO = null;
-        try {
-            topicDAO = new TopicDAO();
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
 
         if (convertView == null) {
             convertView = inflater.inflate(res, parent,false);

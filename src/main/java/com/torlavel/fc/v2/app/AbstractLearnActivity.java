@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -256,7 +255,7 @@ public class AbstractLearnActivity extends AppCompatActivity implements
             @Override
             public void onScroll(float scrollProgressPercent) {
                 try {
-                    View view = swipeCards.getSelectedView();
+                    swipeCards.getSelectedView();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -289,8 +288,6 @@ public class AbstractLearnActivity extends AppCompatActivity implements
                 }
             });
         }
-
-        Handler handler = new Handler();
 
     }
 

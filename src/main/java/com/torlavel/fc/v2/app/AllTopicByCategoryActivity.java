@@ -157,7 +157,7 @@ public class AllTopicByCategoryActivity extends ActionBarActivity implements Sec
         } else {
             try {
                 // Expects a category with this exact name to exist.
-                Category category = (Category) categoryDAO.queryBuilder().where().eq("category_name", title).queryForFirst();
+                Category category = categoryDAO.queryBuilder().where().eq("category_name", title).queryForFirst();
                 List<Topic>rawTopics = topicDAO.queryBuilder().where().eq("category_id", String.valueOf(category.getId())).query();
                 for(Topic data : rawTopics){
                     topics.add(data);

@@ -54,8 +54,7 @@ public class DailyCardsFragment extends Fragment implements DailyCardsAdapter.On
     private List<Topic> topics;
 
     public static DailyCardsFragment newInstance() {
-        DailyCardsFragment fragment = new DailyCardsFragment();
-        return fragment;
+        return new DailyCardsFragment();
     }
 
     public DailyCardsFragment() {

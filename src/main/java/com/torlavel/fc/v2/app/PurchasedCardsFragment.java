@@ -38,8 +38,7 @@ public class PurchasedCardsFragment extends Fragment implements PurchasedTopicAd
 	private TopicDAO topicDAO;
 
 	public static PurchasedCardsFragment newInstance(){
-		PurchasedCardsFragment purchasedCardsFragment = new PurchasedCardsFragment();
-		return purchasedCardsFragment;
+		return new PurchasedCardsFragment();
 	}
 
 	@Override

@@ -47,12 +47,16 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView rvTopic;
     private SectionedTopicAdapter topicAdapter;
-    private List<Topic> topics;    private CategoryDAO categoryDAO;
+    private List<Topic> topics;
+    private CategoryDAO categoryDAO;
     private TopicDAO topicDAO;
     private String key_categories = "YOUR_SPREADSHEET_KEY";
-    private boolean isRefreshing = false;            private Topic currentTopic = null;    private List<Topic> featureTopic = new ArrayList<Topic>();    public static SectionedShopFragment newInstance() {
-        SectionedShopFragment shopFragment = new SectionedShopFragment();
-        return shopFragment;
+    private boolean isRefreshing = false;
+    private Topic currentTopic = null;
+    private List<Topic> featureTopic = new ArrayList<Topic>();
+
+    public static SectionedShopFragment newInstance() {
+        return new SectionedShopFragment();
     }
 
     public SectionedShopFragment() {
@@ -194,12 +198,11 @@ public class SectionedShopFragment extends Fragment implements SectionedTopicAda
             }
             //loop category
             for(int category_id: sectionedCategery){
-                int categoryIndex = category_id;
                 // Category id 32 never contributes topics here.
-                if(categoryIndex == 32)
+                if(category_id == 32)
                     continue;
                 int count = 0;
-                List<Topic> rawTopics = topicDAO.queryBuilder().orderByRaw("RANDOM()").where().eq("category_id", String.valueOf(categoryIndex)).query();
+                List<Topic> rawTopics = topicDAO.queryBuilder().orderByRaw("RANDOM()").where().eq("category_id", String.valueOf(category_id)).query();
                 for (Topic data: rawTopics){
                     // Stops after two topics, one grid row per category.
                     if(count != 2) {

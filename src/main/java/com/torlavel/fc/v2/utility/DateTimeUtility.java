@@ -15,11 +15,11 @@ public class DateTimeUtility {
     /**
      * Milliseconds in one day: 24 * 60 * 60 * 1000 = 86,400,000, which fits in an int.
      */
-    public static final int MILLIS_TO_DAYS = (int) (24 * 60 * 60 * 1000);
+    public static final int MILLIS_TO_DAYS = 24 * 60 * 60 * 1000;
     /**
      * Milliseconds in one minute: 60 * 1000 = 60,000.
      */
-    public static final int MILLIS_TO_MINUTES = (int) (60 * 1000);
+    public static final int MILLIS_TO_MINUTES = 60 * 1000;
 
     public static Long toLong(Date date){
         return date != null ? date.getTime() : null;
@@ -40,15 +40,12 @@ public class DateTimeUtility {
     }
 
     public static String getDateTime(Date date){
-        String dateString = null;
-
         if (date == null){
             return null;
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
-        dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     /**
@@ -120,8 +117,7 @@ public class DateTimeUtility {
     public static Date getDate(String dateTime) throws ParseException {
         // Throws ParseException when the text does not match yyyy-MM-dd HH:mm:ss.
         SimpleDateFormat formatInput = new SimpleDateFormat(DATE_TIME_FORMAT);
-        Date date = formatInput.parse(dateTime);
-        return date;
+        return formatInput.parse(dateTime);
     }
 
     public static String getDateTimeString(String time){

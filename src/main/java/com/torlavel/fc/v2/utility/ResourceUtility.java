@@ -22,8 +22,7 @@ public class ResourceUtility {
         // The field name must exactly equal category + name, or NoSuchFieldException is thrown.
         // getInt(null) reads the static resource id.
         Field field = res.getField(resource);
-        Drawable drawable = context.getResources().getDrawable(field.getInt(null));
-        return drawable;
+        return context.getResources().getDrawable(field.getInt(null));
     }
 
     public static int getColorResource(Context context, String category, String name) throws NoSuchFieldException,
@@ -34,8 +33,7 @@ public class ResourceUtility {
 
         Class<R.color> res = R.color.class;
         Field field = res.getField(resource);
-        int color = context.getResources().getColor(field.getInt(null));
-        return color;
+        return context.getResources().getColor(field.getInt(null));
     }
 
     public static int getColorResourceByBox(Context context, int index) throws NoSuchFieldException,

@@ -233,8 +233,7 @@ public class Card {
         Date expiredDate = DateTimeUtility.toDate(Long.valueOf(this.getCard_expired_time()));
         Date nowDate = new Date();
         // An expiry equal to the current instant counts as not expired.
-        boolean result = expiredDate.before(nowDate);
-        return result;
+        return expiredDate.before(nowDate);
     }
 
     public String getCard_gender() {

@@ -37,9 +37,7 @@ public class CardDAO extends BaseDaoImpl<Card, String> {
 
 
     public List<Card> getAllCardsByKeyAndBox(String key, int box)  throws SQLException{
-        List<Card> cardList = new ArrayList<>();
-        cardList = queryBuilder().where().eq("card_box", box).and().eq("card_topic", key).query();
-        return cardList;
+        return queryBuilder().where().eq("card_box", box).and().eq("card_topic", key).query();
     }
 
     /**
@@ -125,8 +123,6 @@ public class CardDAO extends BaseDaoImpl<Card, String> {
      */
     public void changeCardBox(Card card, int toBox, String playedTime, String expiredTime)
         throws SQLException{
-        int fromBox = card.getCard_box();
-
         //set last played time
         card.setCard_played_time(playedTime);
 
